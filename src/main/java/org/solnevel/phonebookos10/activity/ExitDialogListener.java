@@ -1,6 +1,6 @@
 package org.solnevel.phonebookos10.activity;
 
-import cn.pedant.sweetalert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * "Later" on the rating prompt. Nothing is saved, so the prompt returns on the next back press.

@@ -16,7 +16,7 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.Toast;
 
-import cn.pedant.sweetalert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.solnevel.phonebookos10.R;
 import org.solnevel.phonebookos10.ads.AdManager;

@@ -2,7 +2,7 @@ package org.solnevel.phonebookos10.activity;
 
 import android.content.SharedPreferences;
 
-import cn.pedant.sweetalert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Confirm on the rating prompt: opens the store and stores "check" = 1 so onBackPressed stops

@@ -23,8 +23,8 @@ public class AdManager {
     // Builds the string table from two encoded parts; each chunk is XOR-encoded and followed by the next chunk's length
     static {
         String[] decoded = new String[34];
-        String data = "";
-        int dataLength = "".length();
+        String data = "ĀĀĀĀĀĀĀĀĀĀĀĀĀĀ\u0001ā\u0001Ă\u0001ă\u0001Ą\u0001ą\u0001Ć\u0001ć\u0001Ĉ\u0001ĉ\u0001Ċ\u0001ċ\u0001Č\u0001č\u0001Ď\u0001ď\u0001Đ";
+        int dataLength = "ĀĀĀĀĀĀĀĀĀĀĀĀĀĀ\u0001ā\u0001Ă\u0001ă\u0001Ą\u0001ą\u0001Ć\u0001ć\u0001Ĉ\u0001ĉ\u0001Ċ\u0001ċ\u0001Č\u0001č\u0001Ď\u0001ď\u0001Đ".length();
         char chunkLength = '\u000e';
         int count = 0;
         int position = -1;
@@ -75,8 +75,8 @@ public class AdManager {
             if (secondPart) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
+            data = "đđđđđđđđđ\u0001Ē\u0001ē\u0001Ĕ\u0001ĕ\u0001Ė\u0001ė\u0001Ę\u0001ę\u0001Ě\u0001ě\u0001Ĝ\u0001ĝ\u0001Ğ\u0001ğ\u0001Ġ\u0001ġ";
+            dataLength = "đđđđđđđđđ\u0001Ē\u0001ē\u0001Ĕ\u0001ĕ\u0001Ė\u0001ė\u0001Ę\u0001ę\u0001Ě\u0001ě\u0001Ĝ\u0001ĝ\u0001Ğ\u0001ğ\u0001Ġ\u0001ġ".length();
             chunkLength = '\t';
             position = -1;
             secondPart = true;
@@ -110,7 +110,7 @@ public class AdManager {
         }
     }
 
-    private static JSONObject loadConfigFor(String placement, Context context) {
+    public static JSONObject loadConfigFor(String placement, Context context) {
         SharedPreferences preferences;
         if (!context.getSharedPreferences(strings[15] + placement, 0).getString(strings[2], "").equalsIgnoreCase("")) {
             preferences = context.getSharedPreferences(strings[15] + placement, 0);

@@ -5,6 +5,6 @@ public class DefaultStringComparer implements StringComparer {
 
     @Override
     public int compare(String a, String b) {
-        return 0;
+        return a.compareToIgnoreCase(b);
     }
 }
