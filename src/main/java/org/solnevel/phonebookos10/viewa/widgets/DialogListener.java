@@ -1,0 +1,5 @@
+package org.solnevel.phonebookos10.viewa.widgets;
+
+public interface DialogListener {
+    void onDialogAction(PermissionDialog dialog);
+}
