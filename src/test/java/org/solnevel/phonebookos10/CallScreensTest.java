@@ -68,9 +68,10 @@ public class CallScreensTest {
         assertEquals(1, shadowOf(calling(1)).getLastRequestedPermission().requestCode);
         CallingScreenActivity contacts = calling(2);
         assertEquals(2, shadowOf(contacts).getNextStartedActivityForResult().requestCode);
+        assertFalse(contacts.isFinishing());
         assertEquals(MainOfActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(PrefUtils.isContactsRequested(app) && !PrefUtils.isSearchRequested(app));
-        calling(3);
+        assertFalse(calling(3).isFinishing());
         assertTrue(PrefUtils.isSearchRequested(app));
 
         shadowOf(app).clearNextStartedActivities();

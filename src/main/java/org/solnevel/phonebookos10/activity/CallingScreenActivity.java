@@ -53,7 +53,7 @@ public class CallingScreenActivity extends AppCompatActivity {
             callerScreenActivityIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivityForResult(callerScreenActivityIntent, 2);
         }
-        // Runs in every branch, including when no value matched.
-        finish();
+        // The launches for a result wait for onActivityResult; every other value finishes here.
+        if (number != 2 && number != 3) finish();
     }
 }
