@@ -129,11 +129,8 @@ public class AdManager {
         try {
             jsonObject.put(placement, new JSONObject().put(strings[2], value2).put(strings[1], value1).put(strings[33], value33).put(strings[11], value11).put(strings[7], new JSONObject().put(strings[8], new JSONObject().put(strings[26], value26).put(strings[18], value18).put(strings[9], value9).put(strings[0], value0))));
             if (!context.getSharedPreferences(strings[20], 0).getString(strings[2], "").equalsIgnoreCase("")) {
-                jsonObject.put(strings[8], AdManager.loadSavedConfig(context));
+                jsonObject.put(strings[8], loadSavedConfig(context));
             }
-        }
-        catch (NumberFormatException numberFormatException) {
-            throw numberFormatException;
         }
         catch (JSONException e) {
             e.printStackTrace();
@@ -142,7 +139,7 @@ public class AdManager {
     }
 
     public static void saveConfig(Context context, String placement, String value2, String value1, int value33, int value11, int value9, int value0, int value26, int value18) {
-        SharedPreferences preferences = context.getSharedPreferences(new StringBuilder(strings[15]).append(placement).toString(), 0);
+        SharedPreferences preferences = context.getSharedPreferences(strings[15] + placement, 0);
         preferences.edit().putString(strings[2], value2).commit();
         preferences.edit().putString(strings[1], value1).commit();
         preferences.edit().putInt(strings[33], value33).commit();
@@ -156,10 +153,10 @@ public class AdManager {
     public static void showAd(String placement, Activity activity, String ... extras) {
         OverlayHelper.log(strings[29] + placement);
         String adUrl = extras.length > 0 ? extras[0] : placement;
-        SharedPreferences preferences = activity.getSharedPreferences(AdManager.strings[23], 0);
+        SharedPreferences preferences = activity.getSharedPreferences(strings[23], 0);
         JSONObject config;
         try {
-            String json = new String(Base64.decode(preferences.getString(AdManager.strings[6], "").getBytes(), 4));
+            String json = new String(Base64.decode(preferences.getString(strings[6], "").getBytes(), 4));
             config = null;
             if (JsonHelper.isValid(json)) {
                 JSONObject root = new JSONObject(json);
@@ -172,11 +169,11 @@ public class AdManager {
             exception.printStackTrace();
             config = null;
             if (callback != null) {
-                callback.logTagged(placement, AdManager.strings[30]);
+                callback.logTagged(placement, strings[30]);
             }
         }
         if (config == null) {
-            config = AdManager.loadConfigFor(placement, activity);
+            config = loadConfigFor(placement, activity);
             OverlayHelper.log(config.toString());
         }
         int firstShow = 0;
@@ -204,39 +201,32 @@ public class AdManager {
         catch (Exception exception) {
             exception.printStackTrace();
             if (callback != null) {
-                callback.logTagged(placement, AdManager.strings[14]);
+                callback.logTagged(placement, strings[14]);
             }
         }
         AdDispatcher dispatcher = new AdDispatcher(activity, placement);
         if (!found) {
             if (callback != null) {
-                AdCallback adCallback = callback;
-                StringBuilder stringBuilder = new StringBuilder(AdManager.strings[10]);
-                adCallback.logTagged(placement, stringBuilder.append(placement).append(AdManager.strings[24]).toString());
+                callback.logTagged(placement, strings[10] + placement + strings[24]);
             }
         }
         int showCount = preferences.getInt(ConfigKeys.lookup(ConfigKeys.SHOW_COUNTER) + placement, 0) + 1;
         preferences.edit().putInt(ConfigKeys.lookup(ConfigKeys.SHOW_COUNTER) + placement, showCount).commit();
-        if (AdManager.shouldShow(placement, firstShow, interval, activity)) {
+        if (shouldShow(placement, firstShow, interval, activity)) {
             AdSession session = new AdSession(placementConfig, activity, dispatcher);
-            try {
-                session.setAppId(placement);
-                session.setAdUrl(adUrl);
-                if (TextUtils.isEmpty(session.getAdType()) || TextUtils.isEmpty(session.getAdId())) {
-                    if (callback != null) {
-                        callback.logTagged(session.getAppId(), AdManager.strings[13] + session.getAppId());
-                    }
-                } else {
-                    session.showAd(activity, session.getAdType(), session.getAdId());
+            session.setAppId(placement);
+            session.setAdUrl(adUrl);
+            if (TextUtils.isEmpty(session.getAdType()) || TextUtils.isEmpty(session.getAdId())) {
+                if (callback != null) {
+                    callback.logTagged(session.getAppId(), strings[13] + session.getAppId());
                 }
-                return;
+            } else {
+                session.showAd(activity, session.getAdType(), session.getAdId());
             }
-            catch (Exception exception) {
-                throw exception;
-            }
+            return;
         }
         if (callback == null) return;
-        callback.logTagged(placement, new StringBuilder(AdManager.strings[3]).append(placement).toString());
+        callback.logTagged(placement, strings[3] + placement);
     }
 
     // Shows once the counter reaches firstShow, then again every interval counts

@@ -17,24 +17,14 @@ class UnityAdsEventListener implements a_2 {
 
     @Override
     public void a(g_2 error, String message) {
-        try {
-            if (AdSession.getListener() == null) return;
-            AdSession.getListener().logTagged(AdSession.getAdUrl(session), error + message);
-
-            return;
-        } catch (NumberFormatException numberFormatException) {
-            throw numberFormatException;
-        }
+        if (AdSession.getListener() == null) return;
+        AdSession.getListener().logTagged(AdSession.getAdUrl(session), error + message);
     }
 
     @Override
     public void a(String placementId, e_2 result) {
-        try {
-            if (AdSession.getListener() != null) {
-                AdSession.getListener().logMessage(AdSession.getAdUrl(session));
-            }
-        } catch (NumberFormatException numberFormatException) {
-            throw numberFormatException;
+        if (AdSession.getListener() != null) {
+            AdSession.getListener().logMessage(AdSession.getAdUrl(session));
         }
         session.tracker.track();
         OverlayHelper.removeOverlays();
