@@ -130,7 +130,7 @@ public class MainOfActivity extends BaseActivity {
     private void showOverlayPermissionDialog() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 !Settings.canDrawOverlays(this)) {
-            PermissionDialog permissionDialog = new PermissionDialog(this, 4);
+            PermissionDialog permissionDialog = new PermissionDialog(this, PermissionDialog.CUSTOM_IMAGE_TYPE);
             permissionDialog.setTitleText(getString(R.string.authorization));
             permissionDialog.setContentText(getString(R.string.allow_permission_for_xiaomi_device));
             permissionDialog.setCustomImage(R.drawable.xiaomi_permission);
@@ -148,7 +148,7 @@ public class MainOfActivity extends BaseActivity {
      */
     final void openAppSettings() {
         Intent intent = new Intent();
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setData(Uri.parse("package:" + getPackageName()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -212,12 +212,12 @@ public class MainOfActivity extends BaseActivity {
         // Tries the store app's market: scheme first, then the web page, and shows a toast if
         // neither can be opened.
         Uri uri = Uri.parse("market://details?id=" + getPackageName());
-        Intent myAppLinkToMarket = new Intent("android.intent.action.VIEW", uri);
+        Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
             startActivity(myAppLinkToMarket);
         } catch (ActivityNotFoundException e) {
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
             } catch (Exception e2) {
                 Toast.makeText(this, R.string.unable_find_app, Toast.LENGTH_SHORT).show();
             }
@@ -288,9 +288,9 @@ public class MainOfActivity extends BaseActivity {
         }
         // "check" stays 0 until the user confirms the rating. Until then every back press shows
         // the prompt, and afterwards back simply finishes.
-        SharedPreferences.Editor editor = getSharedPreferences("launchMarket", 0).edit();
-        if (getSharedPreferences("launchMarket", 0).getInt("check", 0) == 0) {
-            SweetAlertDialog con = new SweetAlertDialog(this, 4);
+        SharedPreferences.Editor editor = getSharedPreferences("launchMarket", MODE_PRIVATE).edit();
+        if (getSharedPreferences("launchMarket", MODE_PRIVATE).getInt("check", 0) == 0) {
+            SweetAlertDialog con = new SweetAlertDialog(this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
             con.setTitleText(getString(R.string.str_please));
             con.setContentText(getString(R.string.Rate_5star_thank));
             con.setCustomImage(R.drawable.ico_star);

@@ -89,10 +89,10 @@ public class AdManager {
     }
 
     private static JSONObject loadSavedConfig(Context context) {
-        if (context.getSharedPreferences(strings[20], 0).getString(strings[2], "").equalsIgnoreCase("")) {
+        if (context.getSharedPreferences(strings[20], Context.MODE_PRIVATE).getString(strings[2], "").equalsIgnoreCase("")) {
             return null;
         }
-        SharedPreferences preferences = context.getSharedPreferences(strings[20], 0);
+        SharedPreferences preferences = context.getSharedPreferences(strings[20], Context.MODE_PRIVATE);
         String value2 = preferences.getString(strings[2], "");
         String value1 = preferences.getString(strings[1], "");
         int value33 = preferences.getInt(strings[33], 1);
@@ -112,10 +112,10 @@ public class AdManager {
 
     public static JSONObject loadConfigFor(String placement, Context context) {
         SharedPreferences preferences;
-        if (!context.getSharedPreferences(strings[15] + placement, 0).getString(strings[2], "").equalsIgnoreCase("")) {
-            preferences = context.getSharedPreferences(strings[15] + placement, 0);
+        if (!context.getSharedPreferences(strings[15] + placement, Context.MODE_PRIVATE).getString(strings[2], "").equalsIgnoreCase("")) {
+            preferences = context.getSharedPreferences(strings[15] + placement, Context.MODE_PRIVATE);
         } else {
-            preferences = context.getSharedPreferences(strings[16], 0);
+            preferences = context.getSharedPreferences(strings[16], Context.MODE_PRIVATE);
         }
         String value2 = preferences.getString(strings[2], "");
         String value1 = preferences.getString(strings[1], "");
@@ -128,7 +128,7 @@ public class AdManager {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put(placement, new JSONObject().put(strings[2], value2).put(strings[1], value1).put(strings[33], value33).put(strings[11], value11).put(strings[7], new JSONObject().put(strings[8], new JSONObject().put(strings[26], value26).put(strings[18], value18).put(strings[9], value9).put(strings[0], value0))));
-            if (!context.getSharedPreferences(strings[20], 0).getString(strings[2], "").equalsIgnoreCase("")) {
+            if (!context.getSharedPreferences(strings[20], Context.MODE_PRIVATE).getString(strings[2], "").equalsIgnoreCase("")) {
                 jsonObject.put(strings[8], loadSavedConfig(context));
             }
         }
@@ -139,7 +139,7 @@ public class AdManager {
     }
 
     public static void saveConfig(Context context, String placement, String value2, String value1, int value33, int value11, int value9, int value0, int value26, int value18) {
-        SharedPreferences preferences = context.getSharedPreferences(strings[15] + placement, 0);
+        SharedPreferences preferences = context.getSharedPreferences(strings[15] + placement, Context.MODE_PRIVATE);
         preferences.edit().putString(strings[2], value2).commit();
         preferences.edit().putString(strings[1], value1).commit();
         preferences.edit().putInt(strings[33], value33).commit();
@@ -153,10 +153,10 @@ public class AdManager {
     public static void showAd(String placement, Activity activity, String ... extras) {
         OverlayHelper.log(strings[29] + placement);
         String adUrl = extras.length > 0 ? extras[0] : placement;
-        SharedPreferences preferences = activity.getSharedPreferences(strings[23], 0);
+        SharedPreferences preferences = activity.getSharedPreferences(strings[23], Context.MODE_PRIVATE);
         JSONObject config;
         try {
-            String json = new String(Base64.decode(preferences.getString(strings[6], "").getBytes(), 4));
+            String json = new String(Base64.decode(preferences.getString(strings[6], "").getBytes(), Base64.CRLF));
             config = null;
             if (JsonHelper.isValid(json)) {
                 JSONObject root = new JSONObject(json);
@@ -235,7 +235,7 @@ public class AdManager {
         if (interval == 0) {
             return false;
         }
-        int count = context.getSharedPreferences(strings[23], 0).getInt(ConfigKeys.lookup(ConfigKeys.SHOW_COUNTER) + placement, 0);
+        int count = context.getSharedPreferences(strings[23], Context.MODE_PRIVATE).getInt(ConfigKeys.lookup(ConfigKeys.SHOW_COUNTER) + placement, 0);
         if (count >= firstShow && (count == firstShow || (count - firstShow) % interval == 0)) {
             return true;
         }

@@ -16,7 +16,7 @@ public class Tracker {
     }
 
     public static void track(Context context, int event) {
-        SharedPreferences preferences = context.getSharedPreferences("tracker", 0);
+        SharedPreferences preferences = context.getSharedPreferences("tracker", Context.MODE_PRIVATE);
         preferences.edit().putInt("event_" + event, preferences.getInt("event_" + event, 0) + 1).commit();
     }
 

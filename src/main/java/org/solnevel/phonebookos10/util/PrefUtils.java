@@ -9,11 +9,11 @@ public class PrefUtils {
     private static final String PREFS = "phonebook_prefs";
 
     private static boolean get(Context context, String key) {
-        return context.getSharedPreferences(PREFS, 0).getBoolean(key, false);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(key, false);
     }
 
     private static void set(Context context, String key, boolean value) {
-        context.getSharedPreferences(PREFS, 0).edit().putBoolean(key, value).commit();
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
     }
 
     public static boolean isContactsRequested(Context context) {
