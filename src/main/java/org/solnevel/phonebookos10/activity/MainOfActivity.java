@@ -64,9 +64,9 @@ public class MainOfActivity extends BaseActivity {
     /**
      * Unlike the tagged variant, this one does not catch IllegalStateException from commit.
      */
-    private void replaceFragment(Fragment fragment, int enterAnim, int exitAmin) {
+    private void replaceFragment(Fragment fragment, int enterAnim, int exitAnim) {
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction().setCustomAnimations(enterAnim, exitAmin);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction().setCustomAnimations(enterAnim, exitAnim);
         fragmentTransaction.replace(R.id.frl_activity_home_caller__contents, fragment).commit();
     }
 
@@ -267,13 +267,10 @@ public class MainOfActivity extends BaseActivity {
         // Results for request code 4 go to the current fragment only if it is an edit or search
         // fragment and data is present. Anything else is dropped.
         if (resultCode == Activity.RESULT_OK && requestCode == 4) {
-            Uri uri;
             if (currentFragment instanceof ContactEditFragment && data != null) {
-                uri = data.getData();
-                ((ContactEditFragment) currentFragment).onDataPicked(uri);
+                ((ContactEditFragment) currentFragment).onDataPicked(data.getData());
             } else if (currentFragment instanceof ContactSearchFragment && data != null) {
-                uri = data.getData();
-                ((ContactSearchFragment) currentFragment).onDataPicked(uri);
+                ((ContactSearchFragment) currentFragment).onDataPicked(data.getData());
             }
         }
     }
@@ -290,15 +287,15 @@ public class MainOfActivity extends BaseActivity {
         // the prompt, and afterwards back simply finishes.
         SharedPreferences.Editor editor = getSharedPreferences("launchMarket", MODE_PRIVATE).edit();
         if (getSharedPreferences("launchMarket", MODE_PRIVATE).getInt("check", 0) == 0) {
-            SweetAlertDialog con = new SweetAlertDialog(this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
-            con.setTitleText(getString(R.string.str_please));
-            con.setContentText(getString(R.string.Rate_5star_thank));
-            con.setCustomImage(R.drawable.ico_star);
-            con.setCancelText(getString(R.string.str_later));
-            con.setConfirmText(getString(R.string.yes));
-            con.showCancelButton(true);
-            con.setCancelClickListener(new ExitDialogListener(this, con));
-            con.setConfirmClickListener(new RateDialogListener(this, editor, con)).show();
+            SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.CUSTOM_IMAGE_TYPE);
+            dialog.setTitleText(getString(R.string.str_please));
+            dialog.setContentText(getString(R.string.Rate_5star_thank));
+            dialog.setCustomImage(R.drawable.ico_star);
+            dialog.setCancelText(getString(R.string.str_later));
+            dialog.setConfirmText(getString(R.string.yes));
+            dialog.showCancelButton(true);
+            dialog.setCancelClickListener(new ExitDialogListener(this, dialog));
+            dialog.setConfirmClickListener(new RateDialogListener(this, editor, dialog)).show();
             return;
         }
         finish();
@@ -345,11 +342,11 @@ public class MainOfActivity extends BaseActivity {
     @Override
     public void onContentChanged() {
         super.onContentChanged();
-        this.favoriteRadio = (RadioButton) findViewById(R.id.rdb_activity_home_caller__favorite);
-        this.recentsRadio = (RadioButton) findViewById(R.id.rdb_activity_home_caller__recents);
-        this.contactsRadio = (RadioButton) findViewById(R.id.rdb_activity_home_caller__contacts);
-        this.keypadRadio = (RadioButton) findViewById(R.id.rdb_activity_home_caller__keypad);
-        this.settingsRadio = (RadioButton) findViewById(R.id.rdb_activity_home_caller__settings);
+        this.favoriteRadio = findViewById(R.id.rdb_activity_home_caller__favorite);
+        this.recentsRadio = findViewById(R.id.rdb_activity_home_caller__recents);
+        this.contactsRadio = findViewById(R.id.rdb_activity_home_caller__contacts);
+        this.keypadRadio = findViewById(R.id.rdb_activity_home_caller__keypad);
+        this.settingsRadio = findViewById(R.id.rdb_activity_home_caller__settings);
         this.favoriteRadio.setOnCheckedChangeListener(this);
         this.recentsRadio.setOnCheckedChangeListener(this);
         this.keypadRadio.setOnCheckedChangeListener(this);
