@@ -11,38 +11,38 @@ class AdActionRunnable
     private final String placement;
 
     static {
-        char[] arrc = "".toCharArray();
-        for (int n = 0; arrc.length > n; n += 1) {
-            int n2 = 45;
-            switch (n % 7) {
+        char[] chars = "".toCharArray();
+        for (int index = 0; chars.length > index; index += 1) {
+            int key = 45;
+            switch (index % 7) {
                 case 0: {
-                    n2 = 64;
+                    key = 64;
                     break;
                 }
                 case 1: {
-                    n2 = 81;
+                    key = 81;
                     break;
                 }
                 case 2: {
-                    n2 = 49;
+                    key = 49;
                     break;
                 }
                 case 3: {
-                    n2 = 37;
+                    key = 37;
                     break;
                 }
                 case 4: {
-                    n2 = 78;
+                    key = 78;
                     break;
                 }
                 case 5: {
-                    n2 = 8;
+                    key = 8;
                     break;
                 }
             }
-            arrc[n] = (char) (arrc[n] ^ n2);
+            chars[index] = (char) (chars[index] ^ key);
         }
-        tag = new String(arrc).intern();
+        tag = new String(chars).intern();
     }
 
     AdActionRunnable(AdSession adSession, String action, String placement, Activity activity) {
